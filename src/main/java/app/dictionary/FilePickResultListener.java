@@ -1,0 +1,33 @@
+package app.dictionary;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import net.welvitia.spellchecker.MainActivity;
+
+public final class FilePickResultListener implements ActivityResultCallback {
+        public final MainActivity activity;
+
+        public FilePickResultListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onActivityResult(Object obj) {
+            MainActivity mainActivity = activity;
+            ActivityResult result = (ActivityResult) obj;
+            // -1 is Activity.RESULT_OK. A cancelled pick leaves the lines and the mode unchanged.
+            if (result.r == -1) {
+                Intent data = result.s;
+                if (data != null) {
+                    // Text mode is cleared before the file's lines replace the current ones and
+                    // checking restarts.
+                    mainActivity.isTextMode = false;
+                    mainActivity.lines = FileUtil.loadDataFromUri(data.getData(), mainActivity.contentResolver);
+                    mainActivity.startSpellCheck();
+                }
+            }
+        }
+    }

@@ -1,0 +1,54 @@
+package app.dictionary;
+
+import android.view.View;
+
+import java.util.Iterator;
+
+import net.welvitia.spellchecker.MainActivity;
+import net.welvitia.spellchecker.ResultAdapter;
+
+/**
+ * Replaces the current word in every line with the replaceText contents, then drops the word from
+ * the mistakes list.
+ */
+public final class ReplaceAllClickListener implements android.view.View.OnClickListener {
+    public final MainActivity activity;
+
+    public ReplaceAllClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = activity;
+        String replacement = mainActivity.replaceText.getText().toString();
+        for (int i = 0; i < mainActivity.lines.size(); i++) {
+            String lineStr = mainActivity.lines.get(i);
+            // contains is a quick prefilter; the regex then replaces only matches bounded by \b on
+            // both sides.
+            if (lineStr.contains(mainActivity.currentWord))
+                mainActivity.lines.set(i, lineStr.replaceAll(androidx.activity.result.a_2.a("\\b").append(mainActivity.currentWord).append("\\b").toString(), replacement));
+        }
+
+        Iterator iterator = mainActivity.mistakes.iterator();
+        do {
+            if (!iterator.hasNext())
+                break;
+
+            MainActivity.WordCount wordCount = (MainActivity.WordCount) iterator.next();
+            if (wordCount.word.equals(mainActivity.currentWord)) {
+                // The whole entry goes regardless of count, since every occurrence has been
+                // replaced.
+                mainActivity.mistakes.remove(wordCount);
+                break;
+            }
+        } while (true);
+        // Resumes after the replacement in the current line; e.g. offset 3 with a 4-character
+        // replacement resumes at 7.
+        mainActivity.findNextMistake(mainActivity.lines, mainActivity.currentLineIndex, mainActivity.currentWordOffset + replacement.length());
+        mainActivity.updateMistakeList(mainActivity.mistakesSpinner.getSelectedItemPosition());
+        mainActivity.resultAdapter = new ResultAdapter(mainActivity, mainActivity.lines, mainActivity.mistakes, mainActivity.unicodeMode);
+        mainActivity.resultList.setAdapter(mainActivity.resultAdapter);
+        MainActivity.scrollToPosition(mainActivity.resultList, mainActivity.currentLineIndex);
+    }
+}

@@ -19,14 +19,14 @@ public final class FilePickResultListener implements ActivityResultCallback {
             MainActivity mainActivity = activity;
             ActivityResult result = (ActivityResult) obj;
             // -1 is Activity.RESULT_OK. A cancelled pick leaves the lines and the mode unchanged.
-            if (result.r == -1) {
-                Intent data = result.s;
+            if (result.getResultCode() == -1) {
+                Intent data = result.getData();
                 if (data != null) {
                     // Text mode is cleared before the file's lines replace the current ones and
                     // checking restarts.
-                    mainActivity.isTextMode = false;
-                    mainActivity.lines = FileUtil.loadDataFromUri(data.getData(), mainActivity.contentResolver);
-                    mainActivity.startSpellCheck();
+                    mainActivity.needsReload = false;
+                    mainActivity.lines = DictionaryFiles.readLinesFromUri(data.getData(), mainActivity.activityContext);
+                    mainActivity.spellCheckText();
                 }
             }
         }

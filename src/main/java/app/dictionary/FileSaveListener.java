@@ -15,11 +15,11 @@ public final class FileSaveListener implements FileBrowserDialog.FileSaveCallbac
     }
 
     @Override
-    public final void onFileSaved(File file) {
+    public final void onFileSelected(File file) {
         MainActivity mainActivity = activity;
         // The chosen file is kept so the HTML export can name its output after it.
         mainActivity.savedFile = file;
-        boolean success = FileUtil.saveDataToFile(mainActivity.savedFile.getAbsolutePath(), mainActivity.lines);
+        boolean success = DictionaryFiles.writeLines(mainActivity.savedFile.getAbsolutePath(), mainActivity.lines);
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(mainActivity.activityContext, success ? "File saved successfully" : "File not saved", 0).show();
     }

@@ -29,6 +29,7 @@ public final class HtmlExportRunnable implements Runnable {
         String replacements[] = new String[] {"\u09DF", "\u09DD", "\u09DC",
                 "\u09B0", "\u09CB"};
         ArrayList<String> htmlLines = new ArrayList<>();
+        boolean saved = false;
         htmlLines.add("<!DOCTYPE html>" +
                 "<html><head><meta charset=\"UTF-8\"><title>Bangla Spell Checker - Checked</title></head><body>");
         if (activity.lines.size() > 0) {
@@ -50,7 +51,7 @@ public final class HtmlExportRunnable implements Runnable {
                     String word = line.substring(start, end);
                     // Only segments that start with a letter or digit, are longer than one
                     // character and are not ignored get looked up.
-                    if (Character.isLetterOrDigit(word.charAt(0)) && !SpellChecker.shouldIgnore(word) && word.length() > 1 && !SpellChecker.isCorrect(word, activity.dictionaryIndex, activity.dictionaryMap, activity.unicodeMode))
+                    if (Character.isLetterOrDigit(word.charAt(0)) && !SpellChecker.shouldSkip(word) && word.length() > 1 && !SpellChecker.isCorrect(word, activity.dictionaryIndex, activity.dictionaryMap, activity.unicodeMode))
                         sb.append("<font color='#ff0000'>").append(TextUtils.htmlEncode(word)).append("</font>");
                     else
                         sb.append(TextUtils.htmlEncode(word));
@@ -59,18 +60,18 @@ public final class HtmlExportRunnable implements Runnable {
             }
             // Appends "-SpellChecked.html" to the full path, e.g. a.txt becomes
             // a.txt-SpellChecked.html; savedFile must already be set.
-            boolean isSaved = FileUtil.saveDataToFile(activity.savedFile.getAbsolutePath() + "-SpellChecked.html", htmlLines);
-            Toast.makeText(activity.activityContext,
-                    isSaved ? "HTML saved successfully" : "HTML not saved", Toast.LENGTH_SHORT).show();
+            saved = DictionaryFiles.writeLines(activity.savedFile.getAbsolutePath() + "-SpellChecked.html", htmlLines);
         }
-        // These view changes are posted to the UI thread, and they run even when there are no
-        // lines.
+        final boolean isSaved = saved;
+        // These view changes and the toast are posted to the UI thread, since a worker thread
+        // cannot show a toast; they run even when there are no lines.
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 activity.resultList.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
-                Toast.makeText(activity.activityContext, "HTML saved successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.activityContext,
+                        isSaved ? "HTML saved successfully" : "HTML not saved", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import p2.e_2;
+import ads.AdLoadRequest;
 
 /**
  * Runs on the UI thread once DictionaryLoader has finished. It reveals the input, shows the banner
@@ -30,8 +30,8 @@ public final class IntentHandler implements Runnable {
         Toast.makeText(loader.activity.activityContext, "All resources loaded, Ready to work", Toast.LENGTH_SHORT).
                 show();
 
-        e_2.a_2 config = new e_2.a_2();
-        e_2 panel = new e_2(config);
+        AdLoadRequest.Builder config = new AdLoadRequest.Builder();
+        AdLoadRequest panel = new AdLoadRequest(config);
         loader.activity.adView.a(panel);
         loader.activity.adView.setVisibility(View.VISIBLE);
 

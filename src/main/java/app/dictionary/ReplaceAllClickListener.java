@@ -27,7 +27,7 @@ public final class ReplaceAllClickListener implements android.view.View.OnClickL
             // contains is a quick prefilter; the regex then replaces only matches bounded by \b on
             // both sides.
             if (lineStr.contains(mainActivity.currentWord))
-                mainActivity.lines.set(i, lineStr.replaceAll(androidx.activity.result.a_2.a("\\b").append(mainActivity.currentWord).append("\\b").toString(), replacement));
+                mainActivity.lines.set(i, lineStr.replaceAll(new StringBuilder("\\b").append(mainActivity.currentWord).append("\\b").toString(), replacement));
         }
 
         Iterator iterator = mainActivity.mistakes.iterator();

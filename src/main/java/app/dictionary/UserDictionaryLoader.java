@@ -24,9 +24,9 @@ public final class UserDictionaryLoader implements Runnable {
     public final void run() {
         // Start from empty maps so that a missing entry or a failed read leaves empty maps rather
         // than null.
-        activity.dictionaryIndex = new HashMap<>();
         activity.dictionaryMap = new HashMap<>();
-        byte[] bytes = DictionaryFiles.readAssetData(activity.activityContext);
+        activity.autoCorrectMap = new HashMap<>();
+        byte[] bytes = DictionaryFiles.readAssetData(activity.self);
         try {
             ZipInputStream zipInput = new ZipInputStream(new ByteArrayInputStream(bytes));
             ZipEntry entry;
@@ -36,15 +36,15 @@ public final class UserDictionaryLoader implements Runnable {
                     // Only the names used in unicode mode are read; a "suffixb" entry is skipped.
                     switch (name) {
                         case "suffix":
-                            activity.dictionaryMap = DictionaryFiles.readTabMap(zipInput);
+                            activity.autoCorrectMap = DictionaryFiles.readTabMap(zipInput);
                             break;
                         case "suggestion":
                             // suggestions are read but not kept here
                             DictionaryFiles.readLineList(zipInput);
                             break;
                         case "words":
-                            activity.dictionaryIndex = DictionaryFiles.readWordsByKey(zipInput,
-                                    activity.activityContext);
+                            activity.dictionaryMap = DictionaryFiles.readWordsByKey(zipInput,
+                                    activity.self);
                             break;
                     }
                 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import net.welvitia.spellchecker.MainActivity;
 import net.welvitia.spellchecker.R;
@@ -25,7 +25,7 @@ public final class WordEditListener implements AdapterView.OnItemLongClickListen
         MainActivity mainActivity = activity;
         float scale = mainActivity.activityContext.
                 getResources().getDisplayMetrics().density;
-        androidx.appcompat.widget.l_2 editText = new androidx.appcompat.widget.l_2(mainActivity.activityContext,
+        AppCompatEditText editText = new AppCompatEditText(mainActivity.activityContext,
                 null);
         final FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(-1, -2);
         // Converts 10 dp to pixels, rounded to the nearest pixel; at density 2.0 this gives 20 px.
@@ -37,17 +37,16 @@ public final class WordEditListener implements AdapterView.OnItemLongClickListen
         editText.setLayoutParams(layoutParam);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity.activityContext);
-        AlertController.AlertParams params = builder.a;
-        params.p = editText;
-        params.l = false;
-        params.c = R.mipmap.ic_launcher;
-        params.e = "Edit text";
+        builder.setView(editText);
+        builder.setCancelable(false);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setTitle("Edit text");
 
-        AlertDialog dialogBox = builder.a();
+        AlertDialog dialogBox = builder.create();
         EditConfirmListener editConfirmListener = new EditConfirmListener(activity, editText, position, dialogBox);
         NoOpClickListener cancelListener = NoOpClickListener.INSTANCE;
-        dialogBox.t.e(-1, "Ok", editConfirmListener);
-        dialogBox.t.e(-2, "Cancel", cancelListener);
+        dialogBox.setButton(-1, "Ok", editConfirmListener);
+        dialogBox.setButton(-2, "Cancel", cancelListener);
         dialogBox.show();
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

@@ -35,7 +35,7 @@ import app.dictionary.DictionaryFiles;
 import app.dictionary.MediaPathResolver;
 import app.dictionary.UserDictionaryLoader;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class EditUserDictionaryActivity extends BaseActivity {
         // for the answer.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){ // Android M permission check
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
 
@@ -289,7 +289,7 @@ public class EditUserDictionaryActivity extends BaseActivity {
                     if(wordCounts != null){
                         wordCounts.clear();
                     }
-                    wordCounts = SpellChecker.findUnknownWords(fileLines, dictionaryMap, autoCorrectMap, false);
+                    wordCounts = SpellChecker.findMistakes(fileLines, dictionaryMap, autoCorrectMap, false);
                 }
 
                 runOnUiThread(new Runnable() {
@@ -431,7 +431,7 @@ public class EditUserDictionaryActivity extends BaseActivity {
                                 filePath = uri.getLastPathSegment();
                             }
                             else {
-                                filePath = MediaPathResolver.queryDataColumn(context.getContentResolver(), uri, null);
+                                filePath = MediaPathResolver.queryDataPath(context.getContentResolver(), uri, null);
                             }
                         }
                         else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -461,7 +461,7 @@ public class EditUserDictionaryActivity extends BaseActivity {
                                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                                     }
                                     String selection = "_id = " + mediaId;
-                                    filePath = MediaPathResolver.queryDataColumn(context.getContentResolver(), contentUri, selection);
+                                    filePath = MediaPathResolver.queryDataPath(context.getContentResolver(), contentUri, selection);
                                 }
                                 else {
                                     filePath = "";
@@ -472,7 +472,7 @@ public class EditUserDictionaryActivity extends BaseActivity {
                                 // throws NumberFormatException.
                                 Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                         Long.valueOf(documentId));
-                                filePath = MediaPathResolver.queryDataColumn(context.getContentResolver(), downloadUri, null);
+                                filePath = MediaPathResolver.queryDataPath(context.getContentResolver(), downloadUri, null);
                             }
                             else if ("com.android.externalstorage.documents".equals(authority)) {
                                 String[] parts = documentId.split(":");

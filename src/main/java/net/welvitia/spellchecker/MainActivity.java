@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,17 +32,25 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultRegistry$a;
-import androidx.appcompat.app.AlertController;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.t_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
-import e.j_2;
+import ads.AdEventListener;
+import ads.AdLoadRequest;
 
 import app.dictionary.DictionaryFiles;
 import app.dictionary.DictionaryLoader;
@@ -74,7 +81,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.StringTokenizer;
 
-public class MainActivity extends j_2 implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public MainActivity activityContext = this;
@@ -98,7 +105,7 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
     public ListView resultList;
     public ResultAdapter resultAdapter;
     public MenuItem showHideItem;
-    public ActivityResultRegistry$a fileLauncher;
+    public ActivityResultLauncher<Intent> fileLauncher;
 
     public HashMap<String, String> dictionaryMap;
     public HashMap<String, ArrayList<String>> dictionaryIndex;
@@ -179,7 +186,7 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
         if (interstitialAd != null) {
             interstitialAd.d(dialogContext);
         }
-        p2.e_2 adRequest = new p2.e_2(new p2.e_2.a_2());
+        AdLoadRequest adRequest = new AdLoadRequest(new AdLoadRequest.Builder());
         x2.a_2.a(dialogContext, "ca-app-pub-0000000000000000/0000000000",
                 adRequest, new t_2() {
                     @Override
@@ -198,26 +205,23 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back first closes an open drawer, then brings back the panel state, and only then asks
         // to exit.
-        if (drawer.n()) {
-            drawer.b();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (!controlPanelShown) {
             controlPanelShown = true;
             animateControlPanel(controlPanelShown);
             showHideItem.setIcon(R.drawable.ic_expand_less_black_24dp);
         } else {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                     dialogContext);
-            AlertController.b_2 params = builder.a;
 
-            params.c = R.mipmap.ic_launcher;
-            params.e = "Confirmation";
-            params.g = "Are you sure to EXIT?";
+            builder.setIcon(R.mipmap.ic_launcher);
+            builder.setTitle("Confirmation");
+            builder.setMessage("Are you sure to EXIT?");
             FinishClickListener listener = new FinishClickListener(activityContext);
-            params.h = "Yes";
-            params.i = listener;
-            params.j = "No";
-            params.k = null;
-            androidx.appcompat.app.b_2 dialog = builder.a();
+            builder.setPositiveButton("Yes", listener);
+            builder.setNegativeButton("No", null);
+            AlertDialog dialog = builder.create();
 
             dialog.show();
         }
@@ -228,16 +232,16 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        s().v(toolbar);
+        setSupportActionBar(toolbar);
 
         //ADS
         adView = (AdView) findViewById(R.id.mainAdView);
-        p2.e_2 adRequest = new p2.e_2(new p2.e_2.a_2());
+        AdLoadRequest adRequest = new AdLoadRequest(new AdLoadRequest.Builder());
         adView.a(adRequest);
         loadInterstitialAd();
-        adView.setAdListener(new p2.c_2() {
+        adView.setAdListener(new AdEventListener() {
             @Override
-            public void e() {
+            public void onLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -246,26 +250,17 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
         fab.setOnClickListener(new ShowSnackbarListener());
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        e.c_2 toggle = new e.c_2(this, drawer, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // register the toggle as drawer listener
-        if (drawer.K == null) {
-            drawer.K = new ArrayList<>();
-        }
-        drawer.K.add(toggle);
-        toggle.e(toggle.b.n() ? 1.0f : 0.0f);
-        g.e_2 homeAsUpIndicator = toggle.c;
-        int contentDescRid = toggle.b.n() ? toggle.e : toggle.d;
-        if (!toggle.f && !toggle.a.b()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggle.a.a(homeAsUpIndicator, contentDescRid);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        if(z.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            y.a_2.c(this, PERMISSIONS, 1);
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
         }
 
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
@@ -349,7 +344,7 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
         //set default save target
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            y.a_2.c(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
         }
@@ -543,9 +538,8 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
         // opens on first start as well.
         onNewIntent(getIntent());
 
-        c.c_2 fileSelect = new c.c_2();
-        fileLauncher = (ActivityResultRegistry$a) y_3.d(
-                "activity_rq#" + x_2.getAndIncrement(), activityContext,
+        ActivityResultContracts.StartActivityForResult fileSelect = new ActivityResultContracts.StartActivityForResult();
+        fileLauncher = registerForActivityResult(
                 fileSelect, new FilePickResultListener(this));
     }
 
@@ -635,11 +629,11 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
 
             case R.id.action_load:
                 loadInterstitialAd();
-                int permissionCheck = z.a_2.a(this,
+                int permissionCheck = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    y.a_2.c(this, MainActivity.PERMISSIONS, 1);
+                    ActivityCompat.requestPermissions(this, MainActivity.PERMISSIONS, 1);
                 }
 
                 // Loading also requires storage mounted read-write. A read-only mount reaches the
@@ -656,7 +650,7 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
                         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                         intent.addCategory(Intent.CATEGORY_OPENABLE);
                         intent.setType("*/*");
-                        fileLauncher.a(intent);
+                        fileLauncher.launch(intent);
                     }
                     else{
                         Toast.makeText(activityContext, "PLease grant permission to load file", Toast.LENGTH_SHORT).show();
@@ -704,11 +698,11 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
 
             case R.id.action_save:
                 loadInterstitialAd();
-                permissionCheck = z.a_2.a(this,
+                permissionCheck = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    y.a_2.c(this, MainActivity.PERMISSIONS, 1);
+                    ActivityCompat.requestPermissions(this, MainActivity.PERMISSIONS, 1);
                 }
 
                 if (isSdCardUnavailable()) {
@@ -719,7 +713,7 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
                 else {
                     if(permissionCheck == PackageManager.PERMISSION_GRANTED) {
                         FileBrowserDialog saveDlg = new FileBrowserDialog(this, "Save file", 3, savedFile);
-                        saveDlg.fileListener = new FileSaveListener(activityContext);
+                        saveDlg.callback = new FileSaveListener(activityContext);
                         saveDlg.show();
                     }
                     else
@@ -729,11 +723,11 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
                 break;
             case R.id.action_save_mistakes:
                 loadInterstitialAd();
-                permissionCheck = z.a_2.a(this,
+                permissionCheck = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    y.a_2.c(this, MainActivity.PERMISSIONS, 1);
+                    ActivityCompat.requestPermissions(this, MainActivity.PERMISSIONS, 1);
                 }
 
                 if (isSdCardUnavailable()) {
@@ -839,11 +833,11 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
 
             case R.id.action_html:
                 loadInterstitialAd();
-                permissionCheck = z.a_2.a(this,
+                permissionCheck = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    y.a_2.c(this, PERMISSIONS, 1);
+                    ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
                 }
 
                 if (isSdCardUnavailable()) {
@@ -876,6 +870,31 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
                 break;
         }
         return result;
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_about) {
+            startActivity(new Intent(activityContext, About.class));
+        } else {
+            // The editor keeps its list in the "data" preferences under the tag it is given.
+            Intent intent = new Intent(activityContext, EditUserDictionaryActivity.class);
+            intent.putExtra("tag", id == R.id.nav_auto_correct ? "userAutoCorrect" : "userDict");
+            startActivity(intent);
+        }
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    /**
+     * Moves on to the next mistake after the current word, as the panel's other buttons do after
+     * acting.
+     */
+    public final void checkCurrentMistake() {
+        findNextMistake(lines, currentLineIndex, currentWordOffset + currentWord.length());
+        scrollToPosition(resultList, currentLineIndex);
     }
 
     public final void findNextMistake(ArrayList<String> linesData, int lineIndex, int startPos) {
@@ -1140,7 +1159,7 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
             if (requestCode == 1) { //file load
                 String uriStr = data.getDataString();
                 if (uriStr != null) {
-                    lines = DictionaryFiles.readLines(Uri.parse(uriStr), activityContext);
+                    lines = DictionaryFiles.readLinesFromUri(Uri.parse(uriStr), activityContext);
                     spellCheckText();
                     if (!uriStr.startsWith("content://")) {
                         savedFile = new File(uriStr);
@@ -1199,7 +1218,9 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
                             MainActivity.resetSuggestions(activityContext);
                             controlPanelShown = false;
                             animateControlPanel(controlPanelShown);
-                            showHideItem.setIcon(R.drawable.ic_expand_less_black_24dp);
+                            // A text shared at start can be checked before the menu is made.
+                            if (showHideItem != null)
+                                showHideItem.setIcon(R.drawable.ic_expand_less_black_24dp);
                             resultAdapter = new ResultAdapter(activityContext,
                                     lines, mistakes, unicodeMode);
                             resultList.setAdapter(resultAdapter);
@@ -1244,12 +1265,12 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
         super.onResume();
 
         // register registration complete receiver
-        z0.a_2.a(this).b(pushReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver,
                 new IntentFilter("registrationComplete"));
 
         // register new push message receiver
         // by doing this, the activity will be notified each time a new message arrives
-        z0.a_2.a(this).b(pushReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver,
                 new IntentFilter("pushNotification"));
 
     }
@@ -1257,36 +1278,7 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
     @Override
     public final void onPause() {
         // unregister the push receiver from the local broadcast manager
-        z0.a_2 broadcastManager = z0.a_2.a(this);
-        BroadcastReceiver receiver = pushReceiver;
-        // Under the manager's lock, every registration of the receiver is removed from both maps,
-        // and an action is dropped once no receivers remain for it. The lists are walked from the
-        // end so removal by index skips no entry.
-        synchronized (broadcastManager.b) {
-            ArrayList<z0.a_2.c_2> records = broadcastManager.b.remove(receiver);
-            if (records != null) {
-                for (int i1 = records.size() - 1; i1 >= 0; i1--) {
-                    z0.a_2.c_2 record = records.get(i1);
-                    record.d = true;
-                    for (int i2 = 0; i2 < record.a.countActions(); i2++) {
-                        String action = record.a.getAction(i2);
-                        ArrayList<z0.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-                        if (actionRecords != null) {
-                            for (int i3 = actionRecords.size() - 1; i3 >= 0; i3--) {
-                                z0.a_2.c_2 actionRecord = actionRecords.get(i3);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
-                                    actionRecords.remove(i3);
-                                }
-                            }
-                            if (actionRecords.size() <= 0) {
-                                broadcastManager.c.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         super.onPause();
     }
 

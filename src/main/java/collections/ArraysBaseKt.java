@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Base of the array helpers.
+ */
+public class ArraysBaseKt {
+}

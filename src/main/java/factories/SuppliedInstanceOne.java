@@ -1,0 +1,7 @@
+package factories;
+
+/**
+ * What InstanceSupplierOne supplies.
+ */
+public final class SuppliedInstanceOne {
+}

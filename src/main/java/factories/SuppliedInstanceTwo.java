@@ -1,0 +1,7 @@
+package factories;
+
+/**
+ * What InstanceSupplierTwo supplies.
+ */
+public final class SuppliedInstanceTwo {
+}

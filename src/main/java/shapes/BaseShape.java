@@ -1,0 +1,7 @@
+package shapes;
+
+/**
+ * Base of the shape states.
+ */
+public class BaseShape {
+}

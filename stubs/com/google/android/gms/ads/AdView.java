@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the ad network's banner view: a plain view that layouts inflate; loading a request
+ * loads nothing, so the listener is never told of an ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import ads.AdEventListener;
+import ads.AdLoadRequest;
+
+public class AdView extends View {
+
+    public AdEventListener listener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(AdLoadRequest request) {
+    }
+
+    public void setAdListener(AdEventListener listener) {
+        this.listener = listener;
+    }
+}

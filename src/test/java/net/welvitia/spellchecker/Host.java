@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,18 +24,25 @@ import java.util.List;
  */
 final class Host {
 
+    static MainActivity start() {
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
     static MainActivity start(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         settle(activity);
         return activity;
     }
 
-    /** Runs the main looper until the screen's progress bar has stayed hidden a while. */
+    /**
+     * Runs the main looper, its clock and animations until the screen's progress bar has stayed
+     * hidden a while.
+     */
     static void settle(Activity activity) {
         View progressBar = activity.findViewById(R.id.progressBar);
         int quiet = 0;
         for (int i = 0; i < 1000 && quiet < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             quiet = progressBar.getVisibility() == View.GONE ? quiet + 1 : 0;
             try {
                 Thread.sleep(15);
@@ -42,7 +50,8 @@ final class Host {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lets the drawer's and the panel's animations end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (quiet < 3) fail("the screen stayed busy");
     }
 

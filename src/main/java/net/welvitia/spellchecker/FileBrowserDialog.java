@@ -88,7 +88,7 @@ public final class FileBrowserDialog {
                 if (chosen.isDirectory()) {
                     currentDirectory = chosen;
                     listFiles();
-                } else if (FileBrowserDialog.this.mode == 3) {
+                } else if (mode == 3) {
                     nameField.setText(name);
                 } else {
                     chooseFile(name);

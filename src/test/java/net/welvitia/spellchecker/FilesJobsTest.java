@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -180,8 +179,7 @@ public class FilesJobsTest {
 
     @Test
     public void theEditorExportsImportsAndGeneratesFromAFile() throws IOException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
-                .putString("userDict", "মানুস,দেস").commit();
+        Host.data().edit().putString("userDict", "মানুস,দেস").commit();
         EditUserDictionaryActivity editor = Robolectric.buildActivity(EditUserDictionaryActivity.class,
                 new Intent().putExtra("tag", "userDict")).setup().get();
         Host.settle(editor);
@@ -206,8 +204,7 @@ public class FilesJobsTest {
 
     @Test
     public void theAutoCorrectEditorExportsToItsOwnFile() throws IOException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
-                .putString("userAutoCorrect", "দেস#দেশ").commit();
+        Host.data().edit().putString("userAutoCorrect", "দেস#দেশ").commit();
         EditUserDictionaryActivity editor = Robolectric.buildActivity(EditUserDictionaryActivity.class,
                 new Intent().putExtra("tag", "userAutoCorrect")).setup().get();
         Host.menu(editor, R.id.action_export);

@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,11 @@ final class Host {
         // Lets the drawer's and the panel's animations end.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (quiet < 3) fail("the screen stayed busy");
+    }
+
+    /** The "data" preferences, where the app keeps its settings and user lists. */
+    static SharedPreferences data() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 
     static void menu(Activity activity, int id) {

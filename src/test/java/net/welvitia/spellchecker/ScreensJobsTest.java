@@ -7,7 +7,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,16 +44,6 @@ import arrays.ArraysCopyKt;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobsTest {
-
-    static void putData(String key, String value) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
-                .putString(key, value).commit();
-    }
-
-    static String data(String key) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE)
-                .getString(key, null);
-    }
 
     static void back(MainActivity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -122,7 +110,7 @@ public class ScreensJobsTest {
 
     @Test
     public void theEditorListsSearchesAndDeletesWords() {
-        putData("userDict", "Avwg,evsjv,Rj");
+        Host.data().edit().putString("userDict", "Avwg,evsjv,Rj").commit();
         EditUserDictionaryActivity editor = editor("userDict");
         assertEquals("Total 3", editor.counterView.getText().toString());
         editor.searchField.setText("ev");
@@ -134,7 +122,7 @@ public class ScreensJobsTest {
         editor.wordList.performItemClick(null, 1, 1);
         Host.menu(editor, R.id.action_delete);
         assertEquals("Changes saved Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("Avwg,Rj,", data("userDict"));
+        assertEquals("Avwg,Rj,", Host.data().getString("userDict", null));
         assertEquals("Total 2", editor.counterView.getText().toString());
 
         Host.menu(editor, R.id.action_share);
@@ -143,7 +131,7 @@ public class ScreensJobsTest {
 
         Host.menu(editor, R.id.action_delete_all);
         assertEquals("Total 0", editor.counterView.getText().toString());
-        assertEquals("", data("userDict"));
+        assertEquals("", Host.data().getString("userDict", null));
         Host.menu(editor, R.id.action_delete);
         assertEquals("List is empty", ShadowToast.getTextOfLatestToast());
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -21,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,10 +36,6 @@ public class SpellCheckJobsTest {
     @Before
     public void start() {
         activity = Host.start();
-    }
-
-    static SharedPreferences data() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 
     @Test
@@ -135,7 +128,7 @@ public class SpellCheckJobsTest {
         Host.click(activity, activity.addDictButton);
         assertTrue(ShadowToast.showedToast("Word added to dictionary successfully"));
         assertEquals(Collections.emptyList(), activity.mistakeLabels);
-        assertEquals("মানুস", data().getString("userDict", null));
+        assertEquals("মানুস", Host.data().getString("userDict", null));
 
         MainActivity restarted = Host.start();
         Host.check(restarted, "আমি মানুস");
@@ -148,7 +141,7 @@ public class SpellCheckJobsTest {
         activity.currentWord = "ম";
         Host.click(activity, activity.addDictButton);
         assertTrue(ShadowToast.showedToast("Word must be at-least 2 characters long"));
-        assertEquals(null, data().getString("userDict", null));
+        assertEquals(null, Host.data().getString("userDict", null));
     }
 
     @Test
@@ -156,7 +149,7 @@ public class SpellCheckJobsTest {
         Host.check(activity, "দেস");
         activity.replaceText.setText("দেশ");
         Host.click(activity, activity.addAutocorrectButton);
-        assertEquals("দেস#দেশ", data().getString("userAutoCorrect", null));
+        assertEquals("দেস#দেশ", Host.data().getString("userAutoCorrect", null));
 
         MainActivity restarted = Host.start();
         Host.check(restarted, "আমার দেস\n\nতোমার দেস");
@@ -227,7 +220,7 @@ public class SpellCheckJobsTest {
 
     @Test
     public void bijoyModeChecksBijoyTextInItsFont() {
-        data().edit().putBoolean("isUnicode", false).commit();
+        Host.data().edit().putBoolean("isUnicode", false).commit();
         MainActivity bijoy = Host.start();
         assertEquals("GLv\u2021b wjLyb A_ev dvBj \u2020jvW Ki\u00e6b", bijoy.inputText.getHint().toString());
         assertNotEquals(Typeface.DEFAULT, bijoy.inputText.getTypeface());

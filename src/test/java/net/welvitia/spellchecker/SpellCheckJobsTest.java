@@ -58,7 +58,7 @@ public class SpellCheckJobsTest {
     public void emptyAndAllCorrectTextsSaySo() {
         Host.check(activity, "");
         assertEquals("Enter some text or load a file to check spelling", ShadowToast.getTextOfLatestToast());
-        Host.check(activity, "আমি ভাত খাই");
+        Host.check(activity, "আমি ভাত খাই।");
         assertEquals("No spelling mistakes found", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.emptyList(), activity.mistakeLabels);
     }

@@ -24,10 +24,10 @@ public final class ReplaceAllClickListener implements android.view.View.OnClickL
         String replacement = mainActivity.replaceText.getText().toString();
         for (int i = 0; i < mainActivity.lines.size(); i++) {
             String lineStr = mainActivity.lines.get(i);
-            // contains is a quick prefilter; the regex then replaces only matches bounded by \b on
-            // both sides.
+            // contains is a quick prefilter; the regex then replaces only matches with no letter,
+            // mark or digit on either side.
             if (lineStr.contains(mainActivity.currentWord))
-                mainActivity.lines.set(i, lineStr.replaceAll(new StringBuilder("\\b").append(mainActivity.currentWord).append("\\b").toString(), replacement));
+                mainActivity.lines.set(i, lineStr.replaceAll(new StringBuilder("(?<![\\p{L}\\p{M}\\p{N}])").append(mainActivity.currentWord).append("(?![\\p{L}\\p{M}\\p{N}])").toString(), replacement));
         }
 
         Iterator iterator = mainActivity.mistakes.iterator();

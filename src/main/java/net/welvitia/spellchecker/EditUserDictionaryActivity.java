@@ -325,9 +325,9 @@ public class EditUserDictionaryActivity extends BaseActivity {
         // Initialize words list
         userWords = new ArrayList<>();
 
-        // Strings of two characters or fewer count as empty, and shorter words are dropped; for
+        // Strings shorter than two characters count as empty, and shorter words are dropped; for
         // example, "ab,c,de," gives [ab, de].
-        if(intentList != null && intentList.length() > 2){
+        if(intentList != null && intentList.length() >= 2){
             String[] words = intentList.split(",");
 
             for (String word : words){
@@ -348,10 +348,9 @@ public class EditUserDictionaryActivity extends BaseActivity {
             filteredWords = userWords;
         }
         else {
-            // A word must contain every piece, case-insensitively. Java's \W is ASCII-only by
-            // default, so non-ASCII letters also act as separators, and a search made only of such
-            // letters matches every word.
-            String []wordFilters = searchText.split("\\W");
+            // A word must contain every piece, case-insensitively; pieces are split on whatever
+            // is not a letter, a mark or a digit.
+            String []wordFilters = searchText.split("[^\\p{L}\\p{M}\\p{N}]");
             filteredWords = new ArrayList<>();
             for(int j=0; j<userWords.size(); j++){
                 boolean containsAllWords = true;

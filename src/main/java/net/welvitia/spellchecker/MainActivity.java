@@ -680,9 +680,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         if (word.equals(pair.first)) {
                                             // Only the first pair whose wrong word equals the
                                             // mistake is applied. The wrong word is placed between
-                                            // word-boundary marks as a regular expression, so
-                                            // every whole-word occurrence in the line is replaced.
-                                            line = line.replaceAll("\\b" + pair.first + "\\b", pair.second);
+                                            // lookarounds for no letter, mark or digit, so every
+                                            // whole-word occurrence in the line is replaced.
+                                            line = line.replaceAll("(?<![\\p{L}\\p{M}\\p{N}])" + pair.first + "(?![\\p{L}\\p{M}\\p{N}])", pair.second);
                                             break;
                                         }
                                     }

@@ -110,11 +110,14 @@ public class ScreensJobsTest {
 
     @Test
     public void theEditorListsSearchesAndDeletesWords() {
-        Host.data().edit().putString("userDict", "Avwg,evsjv,Rj").commit();
+        Host.data().edit().putString("userDict", "কি").commit();
+        assertEquals(Arrays.asList("কি"), editor("userDict").filteredWords);
+
+        Host.data().edit().putString("userDict", "থাকি,কোথায়,বন্দু").commit();
         EditUserDictionaryActivity editor = editor("userDict");
         assertEquals("Total 3", editor.counterView.getText().toString());
-        editor.searchField.setText("ev");
-        assertEquals(Arrays.asList("evsjv"), editor.filteredWords);
+        editor.searchField.setText("থা");
+        assertEquals(Arrays.asList("থাকি", "কোথায়"), editor.filteredWords);
         assertEquals(View.VISIBLE, editor.clearButton.getVisibility());
         editor.clearButton.performClick();
         assertEquals("Total 3", editor.counterView.getText().toString());
@@ -122,12 +125,12 @@ public class ScreensJobsTest {
         editor.wordList.performItemClick(null, 1, 1);
         Host.menu(editor, R.id.action_delete);
         assertEquals("Changes saved Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("Avwg,Rj,", Host.data().getString("userDict", null));
+        assertEquals("থাকি,বন্দু,", Host.data().getString("userDict", null));
         assertEquals("Total 2", editor.counterView.getText().toString());
 
         Host.menu(editor, R.id.action_share);
         Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Avwg,Rj,", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("থাকি,বন্দু,", send.getStringExtra(Intent.EXTRA_TEXT));
 
         Host.menu(editor, R.id.action_delete_all);
         assertEquals("Total 0", editor.counterView.getText().toString());

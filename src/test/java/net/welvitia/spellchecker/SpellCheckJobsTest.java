@@ -101,25 +101,25 @@ public class SpellCheckJobsTest {
 
     @Test
     public void changeIgnoreAndTheirAllFormsUpdateLinesAndCounts() {
-        Host.check(activity, "মানুস মানুস দেস\nদেস বাংলি\nবাংলি");
+        Host.check(activity, "মানুস মানুস বাংলি\nবাংলি দেস\nদেস");
         activity.replaceText.setText("মানুষ");
         Host.click(activity, activity.changeButton);
-        assertEquals("মানুষ মানুস দেস", activity.lines.get(0));
-        assertEquals(Arrays.asList("মানুস   (1)", "দেস   (2)", "বাংলি   (2)"), activity.mistakeLabels);
+        assertEquals("মানুষ মানুস বাংলি", activity.lines.get(0));
+        assertEquals(Arrays.asList("মানুস   (1)", "বাংলি   (2)", "দেস   (2)"), activity.mistakeLabels);
         assertEquals("মানুস", activity.currentWord);
 
         Host.click(activity, activity.ignoreButton);
-        assertEquals(Arrays.asList("দেস   (2)", "বাংলি   (2)"), activity.mistakeLabels);
-        assertEquals("দেস", activity.currentWord);
+        assertEquals(Arrays.asList("বাংলি   (2)", "দেস   (2)"), activity.mistakeLabels);
+        assertEquals("বাংলি", activity.currentWord);
 
-        activity.replaceText.setText("দেশ");
+        activity.replaceText.setText("বাংলা");
         Host.click(activity, activity.changeAllButton);
-        assertEquals(Arrays.asList("মানুষ মানুস দেশ", "দেশ বাংলি", "বাংলি"), activity.lines);
-        assertEquals(Collections.singletonList("বাংলি   (2)"), activity.mistakeLabels);
+        assertEquals(Arrays.asList("মানুষ মানুস বাংলা", "বাংলা দেস", "দেস"), activity.lines);
+        assertEquals(Collections.singletonList("দেস   (2)"), activity.mistakeLabels);
 
         Host.click(activity, activity.ignoreAllButton);
         assertEquals(Collections.emptyList(), activity.mistakeLabels);
-        assertEquals(Arrays.asList("মানুষ মানুস দেশ", "দেশ বাংলি", "বাংলি"), activity.lines);
+        assertEquals(Arrays.asList("মানুষ মানুস বাংলা", "বাংলা দেস", "দেস"), activity.lines);
     }
 
     @Test
@@ -146,15 +146,15 @@ public class SpellCheckJobsTest {
 
     @Test
     public void autoCorrectAppliesTheStoredPairAtTheNextStart() {
-        Host.check(activity, "দেস");
-        activity.replaceText.setText("দেশ");
+        Host.check(activity, "বাংলি");
+        activity.replaceText.setText("বাংলা");
         Host.click(activity, activity.addAutocorrectButton);
-        assertEquals("দেস#দেশ", Host.data().getString("userAutoCorrect", null));
+        assertEquals("বাংলি#বাংলা", Host.data().getString("userAutoCorrect", null));
 
         MainActivity restarted = Host.start();
-        Host.check(restarted, "আমার দেস\n\nতোমার দেস");
+        Host.check(restarted, "আমার বাংলি।\n\nতোমার বাংলি");
         Host.menu(restarted, R.id.action_auto_correct);
-        assertEquals(Arrays.asList("আমার দেশ", "তোমার দেশ"), restarted.lines);
+        assertEquals(Arrays.asList("আমার বাংলা।", "তোমার বাংলা"), restarted.lines);
         assertEquals(Collections.emptyList(), restarted.mistakeLabels);
     }
 

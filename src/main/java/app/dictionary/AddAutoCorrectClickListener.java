@@ -32,8 +32,8 @@ public final class AddAutoCorrectClickListener implements View.OnClickListener {
             // At least two chars are needed, because the index key uses the first two chars.
             if (isWord.length() > 1 && shouldBeWord.length() > 1) {
                 // "," separates stored pairs and "#" separates a word from its correction, so
-                // neither may appear in the word.
-                if (!isWord.contains(",") && !isWord.contains("#")) {
+                // neither may appear in the word or its correction.
+                if (!isWord.contains(",") && !isWord.contains("#") && !shouldBeWord.contains(",") && !shouldBeWord.contains("#")) {
                     int oldIndex = activity.mistakesSpinner.getSelectedItemPosition();
                     int i = 0;
                     // Removes every entry for this word; i only advances when nothing was removed.

@@ -66,7 +66,7 @@ public final class AddToDictClickListener implements android.view.View.OnClickLi
                     String s1;
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     if (storedWords != null) {
-                        if (storedWords.contains((new StringBuilder()).append(",").append(currentWord).append(",").toString())) {
+                        if (("," + storedWords + ",").contains((new StringBuilder()).append(",").append(currentWord).append(",").toString())) {
                             s1 = "Word is already exists";
                         } else {
                             storedWords = StringConcat.concat(storedWords, "," , currentWord);

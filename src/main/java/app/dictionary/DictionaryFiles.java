@@ -45,8 +45,9 @@ public final class DictionaryFiles {
             }
 
             byte[] buffer = new byte[1024];
-            while (dataStream.read(buffer) > 0) {
-                byteArrayOutputStream.write(buffer);
+            int count;
+            while ((count = dataStream.read(buffer)) > 0) {
+                byteArrayOutputStream.write(buffer, 0, count);
             }
             dataStream.close();
         } catch (IOException e) {
@@ -91,7 +92,7 @@ public final class DictionaryFiles {
 
     /**
      * Builds a map from "key<TAB>value" lines of the current zip entry. Lines of 2 chars or fewer
-     * are skipped, and a later duplicate key overwrites an earlier one.
+     * and lines without a tab are skipped, and a later duplicate key overwrites an earlier one.
      */
     public static HashMap<String, String> readTabMap(ZipInputStream zipInput) {
         HashMap<String, String> map = new HashMap<>();
@@ -104,7 +105,7 @@ public final class DictionaryFiles {
             while ((line = reader.readLine()) != null) {
                 if (line.length() > 2) {
                     String[] parts = line.split("\t");
-                    map.put(parts[0], parts[1]);
+                    if (parts.length > 1) map.put(parts[0], parts[1]);
                 }
             }
         } catch (IOException e) {

@@ -25,7 +25,7 @@ public final class HtmlExportRunnable implements Runnable {
     public final void run() {
         // Decomposed Bengali sequences and the single characters they are normalized to
         String unicodes[] = new String[] {"\u09AF\u09BC", "\u09A2\u09BC", "\u09A1\u09BC",
-                "\u09AC\u09BC", "\u09BE\u09C7"};
+                "\u09AC\u09BC", "\u09C7\u09BE"};
         String replacements[] = new String[] {"\u09DF", "\u09DD", "\u09DC",
                 "\u09B0", "\u09CB"};
         ArrayList<String> htmlLines = new ArrayList<>();

@@ -3,6 +3,7 @@ package app.dictionary;
 import android.view.View;
 
 import java.util.Iterator;
+import java.util.regex.Matcher;
 
 import net.welvitia.spellchecker.MainActivity;
 import net.welvitia.spellchecker.ResultAdapter;
@@ -27,7 +28,7 @@ public final class ReplaceAllClickListener implements android.view.View.OnClickL
             // contains is a quick prefilter; the regex then replaces only matches with no letter,
             // mark or digit on either side.
             if (lineStr.contains(mainActivity.currentWord))
-                mainActivity.lines.set(i, lineStr.replaceAll(new StringBuilder("(?<![\\p{L}\\p{M}\\p{N}])").append(mainActivity.currentWord).append("(?![\\p{L}\\p{M}\\p{N}])").toString(), replacement));
+                mainActivity.lines.set(i, lineStr.replaceAll(new StringBuilder("(?<![\\p{L}\\p{M}\\p{N}])").append(mainActivity.currentWord).append("(?![\\p{L}\\p{M}\\p{N}])").toString(), Matcher.quoteReplacement(replacement)));
         }
 
         Iterator iterator = mainActivity.mistakes.iterator();

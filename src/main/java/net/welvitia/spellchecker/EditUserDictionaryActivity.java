@@ -271,11 +271,13 @@ public class EditUserDictionaryActivity extends BaseActivity {
             public void run() {
                 // Each searchArray entry is replaced by the replaceArray entry at the same index,
                 // so both arrays must stay in step.
-                String searchArray[] = {"\u09af\u09bc", "\u09a2\u09bc", "\u09a1\u09bc", "\u09ac\u09bc", "\u09be\u09c7"};
+                String searchArray[] = {"\u09af\u09bc", "\u09a2\u09bc", "\u09a1\u09bc", "\u09ac\u09bc", "\u09c7\u09be"};
                 String replaceArray[] = {"\u09df", "\u09dd", "\u09dc", "\u09b0", "\u09cb"};
 
-                // With no lines, wordCounts keeps its previous value, which the UI step below then
-                // reports.
+                // With no lines, wordCounts stays cleared and the UI step below reports no words.
+                if(wordCounts != null){
+                    wordCounts.clear();
+                }
                 if (fileLines.size() > 0) {
                     for(int i=0; i<fileLines.size(); i++){
                         String line = fileLines.get(i);
@@ -286,9 +288,6 @@ public class EditUserDictionaryActivity extends BaseActivity {
                         fileLines.set(i, line);
                     }
 
-                    if(wordCounts != null){
-                        wordCounts.clear();
-                    }
                     wordCounts = SpellChecker.findMistakes(fileLines, dictionaryMap, autoCorrectMap, false);
                 }
 
@@ -373,14 +372,16 @@ public class EditUserDictionaryActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds userWords from the unchecked rows shown now, so words hidden by an active search
-     * are not kept.
+     * Rebuilds userWords from the words hidden by an active search and the unchecked rows shown
+     * now.
      */
     public final void saveWords() {
         // With no rows, nothing is written and the stored list stays as it was.
         if(wordAdapter.getCount() > 0){
             StringBuilder data = new StringBuilder();
-            userWords = new ArrayList<>();
+            userWords = new ArrayList<>(userWords);
+            userWords.removeAll(filteredWords);
+            for (String word : userWords) data.append(word).append(",");
 
             // Iterate over stored words
             for (int i = 0; i < wordAdapter.getCount(); i++) {
@@ -425,7 +426,7 @@ public class EditUserDictionaryActivity extends BaseActivity {
                     Context context = self;
                     Uri uri = Uri.parse(fileUri);
                     if (context != null && uri != null) {
-                        if ("content".equalsIgnoreCase(uri.getScheme())) {
+                        if ("content".equalsIgnoreCase(uri.getScheme()) && !DocumentsContract.isDocumentUri(context, uri)) {
                             if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
                                 filePath = uri.getLastPathSegment();
                             }

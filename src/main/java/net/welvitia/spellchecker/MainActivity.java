@@ -80,6 +80,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -210,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (!controlPanelShown) {
             controlPanelShown = true;
             animateControlPanel(controlPanelShown);
-            showHideItem.setIcon(R.drawable.ic_expand_less_black_24dp);
+            showHideItem.setIcon(R.drawable.ic_expand_more_black_24dp);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     dialogContext);
@@ -526,7 +527,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onReceive(Context context, Intent intent) {
 
                 // checking for type intent filter
-                if (getIntent().getAction().equals("pushNotification")) {
+                if (intent.getAction().equals("pushNotification")) {
                     // new push notification is received
 
                     String message = intent.getStringExtra("message");
@@ -620,7 +621,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 android.R.layout.simple_list_item_1, suggestions);
                         suggestionsSpinner.setAdapter(suggestionsAdapter);
                     }
-                } else {
+                } else if (suggestions != null) {
                     TypefaceArrayAdapter suggestionsAdapter = new TypefaceArrayAdapter(activityContext, suggestions);
                     suggestionsSpinner.setAdapter(suggestionsAdapter);
                 }
@@ -682,7 +683,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                             // mistake is applied. The wrong word is placed between
                                             // lookarounds for no letter, mark or digit, so every
                                             // whole-word occurrence in the line is replaced.
-                                            line = line.replaceAll("(?<![\\p{L}\\p{M}\\p{N}])" + pair.first + "(?![\\p{L}\\p{M}\\p{N}])", pair.second);
+                                            line = line.replaceAll("(?<![\\p{L}\\p{M}\\p{N}])" + pair.first + "(?![\\p{L}\\p{M}\\p{N}])", Matcher.quoteReplacement(pair.second));
                                             break;
                                         }
                                     }
@@ -787,9 +788,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 loadInterstitialAd();
                 ArrayList<String> linesWithText = new ArrayList<>();
                 for (String text : lines) {
-                    // A line is kept only if it has more than one character after trimming, so
-                    // lines of a single character are dropped too.
-                    if (text.trim().length() > 1)
+                    // A line is kept only if it has a character left after trimming.
+                    if (text.trim().length() > 0)
                         linesWithText.add(text);
                 }
                 lines = linesWithText;
@@ -990,10 +990,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public final void scrollToCurrentMistake() {
-        // The search starts on the line after the current one and wraps to the top. The current
-        // line itself is never searched. Matching is by substring, so the word can be found inside
-        // a longer word, and the offset is its first occurrence in that line.
-        int findPos = currentLineIndex + 1;
+        // The search starts on the current line and wraps to the top. Matching is by substring, so
+        // the word can be found inside a longer word, and the offset is its first occurrence in
+        // that line.
+        int findPos = currentLineIndex;
         boolean found = false;
 
         while (findPos < lines.size()) {
@@ -1183,7 +1183,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void run() {
 
                 // normalize decomposed nukta letters and the split vowel sign o
-                String[] bijoyInput = new String[]{"\u09af\u09bc", "\u09a2\u09bc", "\u09a1\u09bc", "\u09ac\u09bc", "\u09be\u09c7"};
+                String[] bijoyInput = new String[]{"\u09af\u09bc", "\u09a2\u09bc", "\u09a1\u09bc", "\u09ac\u09bc", "\u09c7\u09be"};
                 String[] bijoyOutput = new String[]{"\u09df", "\u09dd", "\u09dc", "\u09b0", "\u09cb"};
                 if (lines.size() > 0) {
                     for (int i2 = 0; i2 < lines.size(); i2++) {
@@ -1198,11 +1198,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 }
 
+                if (mistakes != null)
+                    mistakes.clear();
                 if (lines.size() > 0) {
-                    if (mistakes != null)
-                        mistakes.clear();
                     // This assigns a new list object, which is why the result adapter is rebuilt
-                    // below instead of notified. With no lines the previous mistakes are kept.
+                    // below instead of notified. With no lines the cleared list stays.
                     mistakes = SpellChecker.findMistakes(lines, dictionaryIndex,
                             dictionaryMap, unicodeMode);
                 }

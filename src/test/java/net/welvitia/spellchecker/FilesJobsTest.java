@@ -8,8 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +89,14 @@ public class FilesJobsTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         Host.settle(activity);
         assertEquals(Collections.singletonList("আমি মানুস"), activity.lines);
+
+        File empty = write(new File(documents, "empty.txt"), "");
+        Host.menu(activity, R.id.action_load);
+        picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
+        Host.settle(activity);
+        assertEquals(Collections.emptyList(), activity.mistakeLabels);
+        assertEquals("No spelling mistakes found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -128,10 +139,13 @@ public class FilesJobsTest {
     @Test
     public void htmlMarksTheWrongWordsInRed() throws IOException {
         MainActivity activity = Host.start();
-        Host.check(activity, "আমি মানুস");
+        Host.check(activity, "মানুস আমি মানুস");
+        // A changed word in the split form of the vowel sign o is read as one letter.
+        activity.replaceText.setText("ভাল\u09c7\u09be");
+        Host.click(activity, activity.changeButton);
         Host.menu(activity, R.id.action_html);
         List<String> html = read(activity.savedFile.getPath() + "-SpellChecked.html");
-        assertEquals("আমি <font color='#ff0000'>মানুস</font><br/>", html.get(1));
+        assertEquals("ভালো আমি <font color='#ff0000'>মানুস</font><br/>", html.get(1));
         assertEquals("HTML saved successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.resultList.getVisibility());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
@@ -200,6 +214,19 @@ public class FilesJobsTest {
         assertEquals("Scan complete, 1 new words found", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.userWords.contains("বাংলি"));
         assertEquals(3, editor.userWords.size());
+
+        // A file picked through the system's document picker, on the primary volume.
+        ResolveInfo documentsProvider = new ResolveInfo();
+        documentsProvider.providerInfo = new ProviderInfo();
+        documentsProvider.providerInfo.authority = "com.android.externalstorage.documents";
+        shadowOf(editor.getPackageManager()).addResolveInfoForIntent(
+                new Intent(DocumentsContract.PROVIDER_INTERFACE), documentsProvider);
+        write(new File(documents, "words.txt"), "তোমরা বাংলি খুবি");
+        editor.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildDocumentUri(
+                "com.android.externalstorage.documents", "primary:words.txt")));
+        Host.settle(editor);
+        assertEquals("Scan complete, 2 new words found", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.userWords.contains("খুবি"));
     }
 
     @Test

@@ -119,18 +119,18 @@ public class ScreensJobsTest {
         editor.searchField.setText("থা");
         assertEquals(Arrays.asList("থাকি", "কোথায়"), editor.filteredWords);
         assertEquals(View.VISIBLE, editor.clearButton.getVisibility());
-        editor.clearButton.performClick();
-        assertEquals("Total 3", editor.counterView.getText().toString());
 
+        // The words that the search hides stay.
         editor.wordList.performItemClick(null, 1, 1);
         Host.menu(editor, R.id.action_delete);
         assertEquals("Changes saved Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("থাকি,বন্দু,", Host.data().getString("userDict", null));
+        assertEquals("বন্দু,থাকি,", Host.data().getString("userDict", null));
+        editor.clearButton.performClick();
         assertEquals("Total 2", editor.counterView.getText().toString());
 
         Host.menu(editor, R.id.action_share);
         Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("থাকি,বন্দু,", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("বন্দু,থাকি,", send.getStringExtra(Intent.EXTRA_TEXT));
 
         Host.menu(editor, R.id.action_delete_all);
         assertEquals("Total 0", editor.counterView.getText().toString());

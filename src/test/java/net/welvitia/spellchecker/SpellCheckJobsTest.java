@@ -22,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
+
+import app.dictionary.DictionaryFiles;
 
 /**
  * The main screen's spell-checking jobs. In the sample dictionary মানুস, দেস and বাংলি are one
@@ -39,8 +42,11 @@ public class SpellCheckJobsTest {
     }
 
     @Test
-    public void startLoadsTheDictionary() {
+    public void startLoadsTheDictionary() throws IOException {
         assertEquals("All resources loaded, Ready to work", ShadowToast.getTextOfLatestToast());
+        // The rebuilt archive is as long as the asset: its two header bytes become "PK".
+        assertEquals(activity.getAssets().open("data").readAllBytes().length,
+                DictionaryFiles.readAssetData(activity).length);
         assertEquals(View.VISIBLE, activity.inputText.getVisibility());
         assertTrue(SpellChecker.isCorrect("বাংলা", activity.dictionaryIndex, activity.dictionaryMap, true));
     }
@@ -58,7 +64,7 @@ public class SpellCheckJobsTest {
     public void emptyAndAllCorrectTextsSaySo() {
         Host.check(activity, "");
         assertEquals("Enter some text or load a file to check spelling", ShadowToast.getTextOfLatestToast());
-        Host.check(activity, "আমি ভাত খাই।");
+        Host.check(activity, "আমি ভাত খাই। ত\u09c7\u09beমার");
         assertEquals("No spelling mistakes found", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.emptyList(), activity.mistakeLabels);
     }
@@ -89,14 +95,13 @@ public class SpellCheckJobsTest {
     @Test
     public void prevGoesToTheEarlierLineHoldingTheWordAndWraps() {
         Host.check(activity, "মানুস\nআমি\nআমি মানুস");
-        // Choosing the word in the spinner has moved on to its next line.
-        assertEquals(2, activity.currentLineIndex);
-        Host.click(activity, activity.prevButton);
         assertEquals(0, activity.currentLineIndex);
-        assertEquals(0, activity.currentWordOffset);
         Host.click(activity, activity.prevButton);
         assertEquals(2, activity.currentLineIndex);
         assertEquals(4, activity.currentWordOffset);
+        Host.click(activity, activity.prevButton);
+        assertEquals(0, activity.currentLineIndex);
+        assertEquals(0, activity.currentWordOffset);
     }
 
     @Test
@@ -112,14 +117,14 @@ public class SpellCheckJobsTest {
         assertEquals(Arrays.asList("বাংলি   (2)", "দেস   (2)"), activity.mistakeLabels);
         assertEquals("বাংলি", activity.currentWord);
 
-        activity.replaceText.setText("বাংলা");
+        activity.replaceText.setText("বাংলা $1");
         Host.click(activity, activity.changeAllButton);
-        assertEquals(Arrays.asList("মানুষ মানুস বাংলা", "বাংলা দেস", "দেস"), activity.lines);
+        assertEquals(Arrays.asList("মানুষ মানুস বাংলা $1", "বাংলা $1 দেস", "দেস"), activity.lines);
         assertEquals(Collections.singletonList("দেস   (2)"), activity.mistakeLabels);
 
         Host.click(activity, activity.ignoreAllButton);
         assertEquals(Collections.emptyList(), activity.mistakeLabels);
-        assertEquals(Arrays.asList("মানুষ মানুস বাংলা", "বাংলা দেস", "দেস"), activity.lines);
+        assertEquals(Arrays.asList("মানুষ মানুস বাংলা $1", "বাংলা $1 দেস", "দেস"), activity.lines);
     }
 
     @Test
@@ -147,14 +152,14 @@ public class SpellCheckJobsTest {
     @Test
     public void autoCorrectAppliesTheStoredPairAtTheNextStart() {
         Host.check(activity, "বাংলি");
-        activity.replaceText.setText("বাংলা");
+        activity.replaceText.setText("বাংলা$");
         Host.click(activity, activity.addAutocorrectButton);
-        assertEquals("বাংলি#বাংলা", Host.data().getString("userAutoCorrect", null));
+        assertEquals("বাংলি#বাংলা$", Host.data().getString("userAutoCorrect", null));
 
         MainActivity restarted = Host.start();
         Host.check(restarted, "আমার বাংলি।\n\nতোমার বাংলি");
         Host.menu(restarted, R.id.action_auto_correct);
-        assertEquals(Arrays.asList("আমার বাংলা।", "তোমার বাংলা"), restarted.lines);
+        assertEquals(Arrays.asList("আমার বাংলা$।", "তোমার বাংলা$"), restarted.lines);
         assertEquals(Collections.emptyList(), restarted.mistakeLabels);
     }
 
@@ -164,13 +169,13 @@ public class SpellCheckJobsTest {
         Host.menu(activity, R.id.action_trim);
         assertEquals(Arrays.asList("আমি ভাত", "", "ক", "খাই."), activity.lines);
         Host.menu(activity, R.id.action_remove_empty_lines);
-        assertEquals(Arrays.asList("আমি ভাত", "খাই."), activity.lines);
+        assertEquals(Arrays.asList("আমি ভাত", "ক", "খাই."), activity.lines);
         Host.menu(activity, R.id.action_correct_lines);
-        assertEquals(Collections.singletonList("আমি ভাত খাই."), activity.lines);
+        assertEquals(Collections.singletonList("আমি ভাত ক খাই."), activity.lines);
         assertEquals(1, activity.resultList.getAdapter().getCount());
 
         Host.menu(activity, R.id.action_edit);
-        assertEquals("আমি ভাত খাই.", activity.inputText.getText().toString());
+        assertEquals("আমি ভাত ক খাই.", activity.inputText.getText().toString());
         assertEquals(View.VISIBLE, activity.inputText.getVisibility());
         assertEquals(View.GONE, activity.resultList.getVisibility());
     }
@@ -222,6 +227,7 @@ public class SpellCheckJobsTest {
     public void bijoyModeChecksBijoyTextInItsFont() {
         Host.data().edit().putBoolean("isUnicode", false).commit();
         MainActivity bijoy = Host.start();
+        Host.menu(bijoy, R.id.action_clear);
         assertEquals("GLv\u2021b wjLyb A_ev dvBj \u2020jvW Ki\u00e6b", bijoy.inputText.getHint().toString());
         assertNotEquals(Typeface.DEFAULT, bijoy.inputText.getTypeface());
         assertEquals("-", bijoy.dictionaryMap.get("iv"));

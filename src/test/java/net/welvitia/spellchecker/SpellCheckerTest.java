@@ -6,13 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import app.dictionary.DictionaryFiles;
 
 /**
  * The checker's rules on a hand-made index: suffixes with and without an ending, the Unicode
- * mode's English words, and numbers.
+ * mode's English words, and numbers; and the reading of a suffix table.
  */
 public class SpellCheckerTest {
     static final HashMap<String, ArrayList<String>> INDEX = new HashMap<>();
@@ -50,5 +59,20 @@ public class SpellCheckerTest {
         assertEquals(2, mistakes.get(0).count);
         assertEquals("সালে", mistakes.get(1).word);
         assertEquals(1, mistakes.get(1).count);
+    }
+
+    @Test
+    public void aSuffixTableSkipsALineWithoutATab() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("suffix"));
+        zip.write("গুলো\t-\nটিকা\nছি\tি\n".getBytes(StandardCharsets.UTF_8));
+        zip.close();
+        ZipInputStream zipInput = new ZipInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        zipInput.getNextEntry();
+        HashMap<String, String> expected = new HashMap<>();
+        expected.put("গুলো", "-");
+        expected.put("ছি", "ি");
+        assertEquals(expected, DictionaryFiles.readTabMap(zipInput));
     }
 }

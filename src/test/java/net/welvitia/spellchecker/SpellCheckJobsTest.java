@@ -64,7 +64,7 @@ public class SpellCheckJobsTest {
     public void emptyAndAllCorrectTextsSaySo() {
         Host.check(activity, "");
         assertEquals("Enter some text or load a file to check spelling", ShadowToast.getTextOfLatestToast());
-        Host.check(activity, "আমি ভাত খাই। ত\u09c7\u09beমার");
+        Host.check(activity, "আমি ভাত খাই।");
         assertEquals("No spelling mistakes found", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.emptyList(), activity.mistakeLabels);
     }

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import ads.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Runs on the UI thread once DictionaryLoader has finished. It reveals the input, shows the banner
@@ -30,9 +30,9 @@ public final class IntentHandler implements Runnable {
         Toast.makeText(loader.activity.activityContext, "All resources loaded, Ready to work", Toast.LENGTH_SHORT).
                 show();
 
-        AdLoadRequest.Builder config = new AdLoadRequest.Builder();
-        AdLoadRequest panel = new AdLoadRequest(config);
-        loader.activity.adView.a(panel);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(requestBuilder);
+        loader.activity.adView.loadAd(adRequest);
         loader.activity.adView.setVisibility(View.VISIBLE);
 
         Intent intent = loader.activity.getIntent();

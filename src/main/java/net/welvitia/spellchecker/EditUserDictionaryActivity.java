@@ -24,10 +24,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import ads.AdEventListener;
-import ads.AdLoadRequest;
 
 import base.BaseActivity;
 
@@ -145,13 +144,13 @@ public class EditUserDictionaryActivity extends BaseActivity {
 
         // --------------Ad----------------------------------------------------
         adView = (AdView)findViewById(R.id.mainAdView);
-        final AdLoadRequest.Builder requestBuilder = new AdLoadRequest.Builder();
-        final AdLoadRequest adRequest = new AdLoadRequest(requestBuilder);
-        adView.a(adRequest);
+        final AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        final AdRequest adRequest = new AdRequest(requestBuilder);
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new AdEventListener() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void onLoaded() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

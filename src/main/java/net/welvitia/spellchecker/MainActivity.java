@@ -42,15 +42,16 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.t_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
-
-import ads.AdEventListener;
-import ads.AdLoadRequest;
 
 import app.dictionary.DictionaryFiles;
 import app.dictionary.DictionaryLoader;
@@ -70,8 +71,6 @@ import app.dictionary.SimilarityComparator;
 import app.dictionary.StringPair;
 import app.dictionary.TypefaceArrayAdapter;
 import app.dictionary.WordEditListener;
-
-import p2.i_2;
 
 import java.io.File;
 import java.text.BreakIterator;
@@ -101,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public String currentWord;
     public SharedPreferences prefs;
     public AdView adView;
-    public x2.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public ProgressBar progressBar;
     public ListView resultList;
     public ResultAdapter resultAdapter;
@@ -185,17 +184,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public final void loadInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.d(dialogContext);
+            interstitialAd.show(dialogContext);
         }
-        AdLoadRequest adRequest = new AdLoadRequest(new AdLoadRequest.Builder());
-        x2.a_2.a(dialogContext, "ca-app-pub-0000000000000000/0000000000",
-                adRequest, new t_2() {
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        InterstitialAd.load(dialogContext, "ca-app-pub-0000000000000000/0000000000",
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void l(i_2 adError) {interstitialAd = null;}
+                    public void onAdFailedToLoad(LoadAdError adError) {interstitialAd = null;}
 
                     @Override
-                    public void m(Object ad) {
-                        interstitialAd = (x2.a_2) ad;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
                     }
 
                 });
@@ -237,12 +236,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //ADS
         adView = (AdView) findViewById(R.id.mainAdView);
-        AdLoadRequest adRequest = new AdLoadRequest(new AdLoadRequest.Builder());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        adView.loadAd(adRequest);
         loadInterstitialAd();
-        adView.setAdListener(new AdEventListener() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void onLoaded() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

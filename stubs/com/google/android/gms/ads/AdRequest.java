@@ -2,11 +2,11 @@
  * Stand-in for the ad network's load request: no ad network is reachable here, so a request
  * carries nothing.
  */
-package ads;
+package com.google.android.gms.ads;
 
-public final class AdLoadRequest {
+public final class AdRequest {
 
-    public AdLoadRequest(Builder builder) {
+    public AdRequest(Builder builder) {
     }
 
     public static final class Builder {

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the ad network's load error, handed to an interstitial's load callback.
  */
-package p2;
+package com.google.android.gms.ads;
 
-public final class i_2 {
+public final class LoadAdError {
 
     public final String message;
 
-    public i_2(String message) {
+    public LoadAdError(String message) {
         this.message = message;
     }
 }

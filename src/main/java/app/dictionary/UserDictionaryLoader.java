@@ -24,8 +24,8 @@ public final class UserDictionaryLoader implements Runnable {
     public final void run() {
         // Start from empty maps so that a missing entry or a failed read leaves empty maps rather
         // than null.
+        activity.dictionaryIndex = new HashMap<>();
         activity.dictionaryMap = new HashMap<>();
-        activity.autoCorrectMap = new HashMap<>();
         byte[] bytes = DictionaryFiles.readAssetData(activity.self);
         try {
             ZipInputStream zipInput = new ZipInputStream(new ByteArrayInputStream(bytes));
@@ -36,14 +36,14 @@ public final class UserDictionaryLoader implements Runnable {
                     // Only the names used in unicode mode are read; a "suffixb" entry is skipped.
                     switch (name) {
                         case "suffix":
-                            activity.autoCorrectMap = DictionaryFiles.readTabMap(zipInput);
+                            activity.dictionaryMap = DictionaryFiles.readTabMap(zipInput);
                             break;
                         case "suggestion":
                             // suggestions are read but not kept here
                             DictionaryFiles.readLineList(zipInput);
                             break;
                         case "words":
-                            activity.dictionaryMap = DictionaryFiles.readWordsByKey(zipInput,
+                            activity.dictionaryIndex = DictionaryFiles.readWordsByKey(zipInput,
                                     activity.self);
                             break;
                     }

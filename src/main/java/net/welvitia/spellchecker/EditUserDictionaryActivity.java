@@ -51,11 +51,11 @@ public class EditUserDictionaryActivity extends BaseActivity {
 
     public EditUserDictionaryActivity self = this;
     public ArrayList<String> fileLines;
-    public HashMap<String, String> autoCorrectMap;
+    public HashMap<String, String> dictionaryMap;
     public String dictionaryPath, homeDirectory, tag, fileName;
     public ArrayList<MainActivity.WordCount> wordCounts;
     public ArrayList<String> userWords;
-    public HashMap<String, ArrayList<String>> dictionaryMap;
+    public HashMap<String, ArrayList<String>> dictionaryIndex;
 
     public ListView wordList;
     public ArrayList<String> filteredWords;
@@ -258,7 +258,7 @@ public class EditUserDictionaryActivity extends BaseActivity {
     }
 
     /**
-     * Scans fileLines off the UI thread and merges the words from SpellChecker.findUnknownWords
+     * Scans fileLines off the UI thread and merges the words from SpellChecker.findMistakes
      * into userWords. fileLines must be set before calling, and it is rewritten in place.
      */
     public final void reloadWords() {
@@ -280,14 +280,13 @@ public class EditUserDictionaryActivity extends BaseActivity {
                 if (fileLines.size() > 0) {
                     for(int i=0; i<fileLines.size(); i++){
                         String line = fileLines.get(i);
-                        // The bound 5 is the array length; adding a pair means raising it too.
-                        for(int j=0; j<5; j++){
+                        for(int j=0; j<searchArray.length; j++){
                             line = line.replace(searchArray[j], replaceArray[j]);
                         }
                         fileLines.set(i, line);
                     }
 
-                    wordCounts = SpellChecker.findMistakes(fileLines, dictionaryMap, autoCorrectMap, false);
+                    wordCounts = SpellChecker.findMistakes(fileLines, dictionaryIndex, dictionaryMap, false);
                 }
 
                 runOnUiThread(new Runnable() {

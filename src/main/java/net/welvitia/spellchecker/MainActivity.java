@@ -1182,16 +1182,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void run() {
 
                 // normalize decomposed nukta letters and the split vowel sign o
-                String[] bijoyInput = new String[]{"\u09af\u09bc", "\u09a2\u09bc", "\u09a1\u09bc", "\u09ac\u09bc", "\u09c7\u09be"};
-                String[] bijoyOutput = new String[]{"\u09df", "\u09dd", "\u09dc", "\u09b0", "\u09cb"};
+                String[] unicodes = new String[]{"\u09af\u09bc", "\u09a2\u09bc", "\u09a1\u09bc", "\u09ac\u09bc", "\u09c7\u09be"};
+                String[] replacements = new String[]{"\u09df", "\u09dd", "\u09dc", "\u09b0", "\u09cb"};
                 if (lines.size() > 0) {
                     for (int i2 = 0; i2 < lines.size(); i2++) {
                         String tmpline = lines.get(i2);
-                        // Each bijoyInput entry is replaced by the bijoyOutput entry at the same
+                        // Each unicodes entry is replaced by the replacements entry at the same
                         // index, so the two arrays must stay the same length and in the same
                         // order.
-                        for (int i3 = 0; i3 < bijoyInput.length; i3++) {
-                            tmpline = tmpline.replace(bijoyInput[i3], bijoyOutput[i3]);
+                        for (int i3 = 0; i3 < unicodes.length; i3++) {
+                            tmpline = tmpline.replace(unicodes[i3], replacements[i3]);
                         }
                         lines.set(i2, tmpline);
                     }

@@ -1,5 +1,6 @@
 package app.dictionary;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -18,8 +19,8 @@ public final class FilePickResultListener implements ActivityResultCallback {
         public final void onActivityResult(Object obj) {
             MainActivity mainActivity = activity;
             ActivityResult result = (ActivityResult) obj;
-            // -1 is Activity.RESULT_OK. A cancelled pick leaves the lines and the mode unchanged.
-            if (result.getResultCode() == -1) {
+            // A cancelled pick leaves the lines and the mode unchanged.
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null) {
                     // Text mode is cleared before the file's lines replace the current ones and

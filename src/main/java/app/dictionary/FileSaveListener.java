@@ -20,7 +20,6 @@ public final class FileSaveListener implements FileBrowserDialog.FileSaveCallbac
         // The chosen file is kept so the HTML export can name its output after it.
         mainActivity.savedFile = file;
         boolean success = DictionaryFiles.writeLines(mainActivity.savedFile.getAbsolutePath(), mainActivity.lines);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(mainActivity.activityContext, success ? "File saved successfully" : "File not saved", 0).show();
+        Toast.makeText(mainActivity.activityContext, success ? "File saved successfully" : "File not saved", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.dictionary;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -45,8 +46,8 @@ public final class WordEditListener implements AdapterView.OnItemLongClickListen
         AlertDialog dialogBox = builder.create();
         EditConfirmListener editConfirmListener = new EditConfirmListener(activity, editText, position, dialogBox);
         NoOpClickListener cancelListener = NoOpClickListener.INSTANCE;
-        dialogBox.setButton(-1, "Ok", editConfirmListener);
-        dialogBox.setButton(-2, "Cancel", cancelListener);
+        dialogBox.setButton(DialogInterface.BUTTON_POSITIVE, "Ok", editConfirmListener);
+        dialogBox.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", cancelListener);
         dialogBox.show();
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

@@ -411,8 +411,8 @@ public class EditUserDictionaryActivity extends BaseActivity {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED, and data is not read in that case.
-        if (resultCode == 0) {
+        // data is not read when the result is cancelled.
+        if (resultCode == RESULT_CANCELED) {
             Toast.makeText(self, "Canceled", Toast.LENGTH_SHORT).show();
         }
         else if (requestCode == 1) {

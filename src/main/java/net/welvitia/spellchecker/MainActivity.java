@@ -1150,9 +1150,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is the cancelled result code. Request code 1 is the file load. A loaded non-content
+        // Request code 1 is the file load. A loaded non-content
         // URI also becomes the save target.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             Toast.makeText(activityContext, "Canceled", Toast.LENGTH_SHORT).show();
         } else {
             if (requestCode == 1) { //file load

@@ -51,7 +51,7 @@ public final class HtmlExportRunnable implements Runnable {
                     String word = line.substring(start, end);
                     // Only segments that start with a letter or digit, are longer than one
                     // character and are not ignored get looked up.
-                    if (Character.isLetterOrDigit(word.charAt(0)) && !SpellChecker.shouldSkip(word) && word.length() > 1 && !SpellChecker.isCorrect(word, activity.dictionaryIndex, activity.dictionaryMap, activity.unicodeMode))
+                    if (SpellChecker.isMistake(word, activity.dictionaryIndex, activity.dictionaryMap, activity.unicodeMode))
                         sb.append("<font color='#ff0000'>").append(TextUtils.htmlEncode(word)).append("</font>");
                     else
                         sb.append(TextUtils.htmlEncode(word));

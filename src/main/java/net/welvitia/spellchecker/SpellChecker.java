@@ -47,8 +47,7 @@ public final class SpellChecker {
             for (int start = boundary.first(), end = boundary.next(); end != BreakIterator.DONE;
                  start = end, end = boundary.next()) {
                 String word = line.substring(start, end);
-                if (Character.isLetterOrDigit(word.charAt(0)) && word.length() > 1 && !shouldSkip(word)
-                        && !isCorrect(word, index, suffixMap, unicode)) {
+                if (isMistake(word, index, suffixMap, unicode)) {
                     MainActivity.WordCount count = counts.get(word);
                     if (count == null) {
                         count = new MainActivity.WordCount(word, 0);
@@ -60,6 +59,16 @@ public final class SpellChecker {
             }
         }
         return mistakes;
+    }
+
+    /**
+     * A segment of the break iterator is a mistake when it starts with a letter or digit, is longer
+     * than one character, holds no digit and is not correct.
+     */
+    public static boolean isMistake(String word, HashMap<String, ArrayList<String>> index,
+                                    HashMap<String, String> suffixMap, boolean unicode) {
+        return Character.isLetterOrDigit(word.charAt(0)) && word.length() > 1 && !shouldSkip(word)
+                && !isCorrect(word, index, suffixMap, unicode);
     }
 
     /**
